@@ -1,0 +1,10 @@
+package xyz.renvozo.fewbutton;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "xyz.renvozo.suarakuncimobil";
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final String FLAVOR = "suaraKunciMobil";
+    public static final int VERSION_CODE = 1;
+    public static final String VERSION_NAME = "1.0";
+}
