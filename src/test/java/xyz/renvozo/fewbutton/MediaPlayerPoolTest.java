@@ -82,7 +82,8 @@ public class MediaPlayerPoolTest {
 
     @Test
     public void eachFailurePostponesLaterStartsBy50msUpTo200ms() {
-        pool.play("android.resource://" + activity.getPackageName() + "/raw/missing");
+        String missing = "android.resource://" + activity.getPackageName() + "/raw/missing";
+        pool.play(missing);
         tap(1);
         MediaPlayer player = pool.map.get(source(1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(49));
@@ -91,7 +92,7 @@ public class MediaPlayerPoolTest {
         assertTrue(player.isPlaying());
 
         for (int i = 0; i < 4; i++) {
-            pool.play("android.resource://" + activity.getPackageName() + "/raw/missing");
+            pool.play(missing);
         }
         assertEquals(200, pool.delayPlay);
     }
