@@ -32,6 +32,14 @@ public class MediaPlayerPool {
             // newest one.
             map.put(filesource, player);
             player.setLooping(false);
+            // A finished player is released, and dropped unless a later play has replaced it.
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    map.remove(filesource, mp);
+                    mp.release();
+                }
+            });
 
             // After failures, starts are postponed by the accumulated delay; the delay is never
             // lowered again.
@@ -68,7 +76,7 @@ public class MediaPlayerPool {
 
         try {
             if (player!=null) {
-                // A player that has already finished is neither released nor removed from the map.
+                // A finished player has already been released and removed when it completed.
                 if (player.isPlaying()) {
                     player.reset();
                     player.stop();

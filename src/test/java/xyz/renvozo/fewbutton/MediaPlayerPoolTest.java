@@ -49,7 +49,7 @@ public class MediaPlayerPoolTest {
     }
 
     @Test
-    public void eachButtonPlaysItsOwnSoundAndASecondTapOverlaps() {
+    public void eachButtonPlaysItsOwnSoundAndOverlappingTapsAreReleasedWhenDone() {
         for (int n = 1; n <= 6; n++) {
             tap(n);
             assertTrue(pool.map.get(source(n)).isPlaying());
@@ -59,7 +59,13 @@ public class MediaPlayerPoolTest {
         tap(1);
         assertNotSame(first, pool.map.get(source(1)));
         assertTrue(first.isPlaying());
-        assertTrue(pool.map.get(source(1)).isPlaying());
+        MediaPlayer newest = pool.map.get(source(1));
+        assertTrue(newest.isPlaying());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(newest).getState());
+        assertFalse(pool.map.containsKey(source(1)));
     }
 
     @Test
