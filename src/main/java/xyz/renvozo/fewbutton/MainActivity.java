@@ -142,6 +142,12 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mediaPlayerPool.stopAll();
+        super.onDestroy();
+    }
+
     /**
      * Reopens and parses the properties file on every call and returns null for a missing key or
      * an unreadable file.
@@ -153,13 +159,13 @@ public class MainActivity extends AppCompatActivity {
             String propFileName = "config.properties";
             AssetManager assetManager = context.getAssets();
 
-            InputStream inputStream = assetManager.open(propFileName);
-
-            properties.load(inputStream);
+            try (InputStream inputStream = assetManager.open(propFileName)) {
+                properties.load(inputStream);
+            }
             value = properties.getProperty(key);
             return value;
         } catch (IOException e) {
-            e.fillInStackTrace();
+            e.printStackTrace();
             return null;
         }
 
