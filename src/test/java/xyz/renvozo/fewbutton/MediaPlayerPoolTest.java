@@ -57,9 +57,9 @@ public class MediaPlayerPoolTest {
         }
         MediaPlayer first = pool.map.get(source(1));
         tap(1);
-        assertNotSame(first, pool.map.get(source(1)));
-        assertTrue(first.isPlaying());
         MediaPlayer newest = pool.map.get(source(1));
+        assertNotSame(first, newest);
+        assertTrue(first.isPlaying());
         assertTrue(newest.isPlaying());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
