@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Button one is always wired, even when the count is zero or negative, so sound1 must
         // exist in raw resources.
-        final ImageButton imgButton1 = (ImageButton)findViewById(R.id.tombol1);
+        final ImageButton imgButton1 = findViewById(R.id.tombol1);
         imgButton1.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
         // to tombol6 must exist in both layouts, hidden by default.
         if (totalButton >= 2) {
             findViewById(R.id.tombol2).setVisibility(View.VISIBLE);
-            final ImageButton imgButton2 = (ImageButton) findViewById(R.id.tombol2);
+            final ImageButton imgButton2 = findViewById(R.id.tombol2);
             imgButton2.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         if (totalButton >= 3) {
 
             findViewById(R.id.tombol3).setVisibility(View.VISIBLE);
-            final ImageButton imgButton3 = (ImageButton) findViewById(R.id.tombol3);
+            final ImageButton imgButton3 = findViewById(R.id.tombol3);
             imgButton3.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
         if (totalButton >=4) {
 
             findViewById(R.id.tombol4).setVisibility(View.VISIBLE);
-            final ImageButton imgButton4 = (ImageButton) findViewById(R.id.tombol4);
+            final ImageButton imgButton4 = findViewById(R.id.tombol4);
             imgButton4.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         if (totalButton >=5) {
 
             findViewById(R.id.tombol5).setVisibility(View.VISIBLE);
-            final ImageButton imgButton5 = (ImageButton) findViewById(R.id.tombol5);
+            final ImageButton imgButton5 = findViewById(R.id.tombol5);
             imgButton5.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
         if (totalButton >=6) {
 
             findViewById(R.id.tombol6).setVisibility(View.VISIBLE);
-            final ImageButton imgButton6 = (ImageButton) findViewById(R.id.tombol6);
+            final ImageButton imgButton6 = findViewById(R.id.tombol6);
             imgButton6.setOnClickListener(new View.OnClickListener() {
 
                 @Override
