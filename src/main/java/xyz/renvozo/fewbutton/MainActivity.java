@@ -153,7 +153,6 @@ public class MainActivity extends AppCompatActivity {
      * an unreadable file.
      */
     public static String getProperty(String key,Context context) {
-        String value;
         try {
             Properties properties = new Properties();
             String propFileName = "config.properties";
@@ -162,8 +161,7 @@ public class MainActivity extends AppCompatActivity {
             try (InputStream inputStream = assetManager.open(propFileName)) {
                 properties.load(inputStream);
             }
-            value = properties.getProperty(key);
-            return value;
+            return properties.getProperty(key);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
